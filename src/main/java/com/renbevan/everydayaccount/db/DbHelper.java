@@ -1,0 +1,8 @@
+package com.renbevan.everydayaccount.db;
+
+/**
+ * Has no members.
+ */
+public final class DbHelper
+{
+}

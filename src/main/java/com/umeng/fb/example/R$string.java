@@ -1,0 +1,43 @@
+package com.umeng.fb.example;
+
+public final class R$string {
+    public static final int action_feedback = 0x7f070003;
+    public static final int action_new_conversation = 0x7f070004;
+    public static final int action_settings = 0x7f070002;
+    public static final int app_name = 0x7f070000;
+    public static final int custom_activity = 0x7f070008;
+    public static final int fb_fragment_activity = 0x7f070006;
+    public static final int feedback_title = 0x7f070005;
+    public static final int hello_world = 0x7f070001;
+    public static final int message_image_desc = 0x7f07000b;
+    public static final int multi_conversation_activity = 0x7f070009;
+    public static final int sdk_fb_activity = 0x7f070007;
+    public static final int title_item_list = 0x7f07000a;
+    public static final int umeng_fb_back = 0x7f07000d;
+    public static final int umeng_fb_change_contact_title = 0x7f070010;
+    public static final int umeng_fb_contact_email = 0x7f07001e;
+    public static final int umeng_fb_contact_info = 0x7f070011;
+    public static final int umeng_fb_contact_info_hint = 0x7f07000c;
+    public static final int umeng_fb_contact_key_email = 0x7f070024;
+    public static final int umeng_fb_contact_key_other = 0x7f070026;
+    public static final int umeng_fb_contact_key_phone = 0x7f070025;
+    public static final int umeng_fb_contact_key_qq = 0x7f070023;
+    public static final int umeng_fb_contact_other = 0x7f070020;
+    public static final int umeng_fb_contact_phone = 0x7f07001f;
+    public static final int umeng_fb_contact_qq = 0x7f07001d;
+    public static final int umeng_fb_contact_save = 0x7f070018;
+    public static final int umeng_fb_feedback = 0x7f070017;
+    public static final int umeng_fb_notification_content_formatter_multiple_msg = 0x7f070016;
+    public static final int umeng_fb_notification_content_formatter_single_msg = 0x7f070015;
+    public static final int umeng_fb_notification_ticker_text = 0x7f070014;
+    public static final int umeng_fb_reply_content_default = 0x7f070013;
+    public static final int umeng_fb_send = 0x7f070012;
+    public static final int umeng_fb_send_fail = 0x7f070021;
+    public static final int umeng_fb_sending = 0x7f070022;
+    public static final int umeng_fb_time_minutes_ago = 0x7f07001a;
+    public static final int umeng_fb_time_pre_year_format = 0x7f07001c;
+    public static final int umeng_fb_time_right_now = 0x7f070019;
+    public static final int umeng_fb_time_this_year_format = 0x7f07001b;
+    public static final int umeng_fb_title = 0x7f07000e;
+    public static final int umeng_fb_write_contact_title = 0x7f07000f;
+}

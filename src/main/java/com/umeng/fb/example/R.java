@@ -1,0 +1,4 @@
+package com.umeng.fb.example;
+
+public final class R {
+}
