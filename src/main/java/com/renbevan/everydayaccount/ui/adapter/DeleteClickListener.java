@@ -31,6 +31,6 @@ final class DeleteClickListener implements View.OnClickListener {
 		// Rows are offset by the entry row at 0, so row position maps to accounts index position -
 		// 1.
 		EveryDayAccountApplication.getDatabase(adapter.context).delete(
-				adapter.accounts.get(position - 1));
+				adapter.accounts.remove(position - 1));
 	}
 }

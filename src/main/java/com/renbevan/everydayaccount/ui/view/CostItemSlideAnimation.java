@@ -9,7 +9,7 @@ import android.view.animation.TranslateAnimation;
 final class CostItemSlideAnimation extends TranslateAnimation {
 	final CostItemLayout layout;
 	
-	private CostItemSlideAnimation(CostItemLayout layout, float from, float to){
+	CostItemSlideAnimation(CostItemLayout layout, float from, float to){
 		super(from, to, 0, 0);
 		this.layout = layout;
 	}

@@ -16,7 +16,7 @@ import android.widget.ListAdapter;
 import android.widget.Scroller;
 
 import com.renbevan.everydayaccount.R;
-import com.renbevan.util.DensityUtils;
+import com.renbevan.util.DensityUtil;
 
 /**
  * Vertical list that scrolls itself through a Scroller; child 0 is a header image and the last
@@ -157,14 +157,14 @@ public class CostsScrollView extends LinearLayout implements
 		}
 		else{
 			topImageView = new ImageView(getContext());
-			topImageView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,DensityUtils.dp2px(getContext(), 80)));
+			topImageView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,DensityUtil.dp2px(getContext(), 80)));
 			topImageView.setBackgroundResource(R.drawable.bg_cost_list_shadow);
 			topImageView.setImageResource(R.drawable.money_listpg_empty01);
 			topImageView.setScaleType(ScaleType.CENTER);
 
 			bottomImageView = new ImageView(getContext());
 			bottomImageView.setImageResource(R.drawable.money_home_line_l);
-			bottomImageView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,DensityUtils.dp2px(getContext(), 60)));
+			bottomImageView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,DensityUtil.dp2px(getContext(), 60)));
 			bottomImageView.setScaleType(ScaleType.FIT_XY);
 		}
 		
@@ -340,7 +340,7 @@ public class CostsScrollView extends LinearLayout implements
 			topScrollLimit = headerHeight + itemParams.topMargin + firstItem.getMeasuredHeight() + itemParams.bottomMargin;
 			// With fewer than four children the top limit is pulled in by 17dp.
 			if(getChildCount() < 4){
-				topScrollLimit -= DensityUtils.dp2px(getContext(), 17);
+				topScrollLimit -= DensityUtil.dp2px(getContext(), 17);
 			}
 		}
 		
