@@ -87,26 +87,12 @@ public class MainScreenTest
 		ViewPager pager = (ViewPager) row.findViewById(R.id.item_type_pager);
 		pager.setCurrentItem(1 + typeIndex / 5);
 		phone.frames(40);
-		LinearLayout page = null;
-		for (int i = 0; i < pager.getChildCount(); i++)
-		{
-			if (pager.getChildAt(i).getLeft() == pager.getScrollX())
-			{
-				page = (LinearLayout) pager.getChildAt(i);
-			}
-		}
-		phone.tap(page.getChildAt(typeIndex % 5));
+		phone.tap(((LinearLayout) Phone.page(pager)).getChildAt(typeIndex % 5));
 		if (name != null)
 		{
 			pager.setCurrentItem(0);
 			phone.frames(40);
-			for (int i = 0; i < pager.getChildCount(); i++)
-			{
-				if (pager.getChildAt(i) instanceof EditText)
-				{
-					((EditText) pager.getChildAt(i)).setText(name);
-				}
-			}
+			((EditText) Phone.page(pager)).setText(name);
 		}
 	}
 

@@ -154,12 +154,19 @@ final class Phone
 	 */
 	CostsScrollView day()
 	{
-		ViewPager pager = find(R.id.foreground_viewpager);
+		return (CostsScrollView) page((ViewPager) find(R.id.foreground_viewpager));
+	}
+
+	/**
+	 * The page that a pager shows now.
+	 */
+	static View page(ViewPager pager)
+	{
 		for (int i = 0; i < pager.getChildCount(); i++)
 		{
 			if (pager.getChildAt(i).getLeft() == pager.getScrollX())
 			{
-				return (CostsScrollView) pager.getChildAt(i);
+				return pager.getChildAt(i);
 			}
 		}
 		throw new AssertionError("no page on screen");

@@ -50,17 +50,11 @@ public class SettingsTest
 	{
 		phone.pullDown();
 		ViewPager pager = (ViewPager) phone.day().getItem(0).findViewById(R.id.item_type_pager);
+		LinearLayout page = (LinearLayout) Phone.page(pager);
 		StringBuilder names = new StringBuilder();
-		for (int i = 0; i < pager.getChildCount(); i++)
+		for (int i = 0; i < page.getChildCount(); i++)
 		{
-			if (pager.getChildAt(i).getLeft() == pager.getScrollX())
-			{
-				LinearLayout page = (LinearLayout) pager.getChildAt(i);
-				for (int j = 0; j < page.getChildCount(); j++)
-				{
-					names.append(((TextView) page.getChildAt(j)).getText()).append(' ');
-				}
-			}
+			names.append(((TextView) page.getChildAt(i)).getText()).append(' ');
 		}
 		return names.toString().trim();
 	}
