@@ -35,20 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest
 {
-	private static Calendar day(int offset)
-	{
-		Calendar calendar = Calendar.getInstance();
-		calendar.add(Calendar.DAY_OF_MONTH, offset);
-		calendar.set(Calendar.HOUR_OF_DAY, 0);
-		calendar.set(Calendar.MINUTE, 0);
-		calendar.set(Calendar.SECOND, 0);
-		calendar.set(Calendar.MILLISECOND, 0);
-		return calendar;
-	}
-
 	private static String date(int offset)
 	{
-		return new SimpleDateFormat("MM-dd", Locale.CHINA).format(day(offset).getTime());
+		return new SimpleDateFormat("MM-dd", Locale.CHINA).format(Phone.day(offset).getTime());
 	}
 
 	private static int weekIndex(Calendar calendar)
@@ -122,7 +111,7 @@ public class MainScreenTest
 		assertEquals("0.00", phone.text(R.id.costText));
 		assertEquals(R.drawable.expenses, drawableOf((ImageView) phone.find(R.id.costImage)));
 		assertEquals(View.INVISIBLE, phone.find(R.id.foreground_weeksImg).getVisibility());
-		assertEquals(weekIndex(day(0)), weekField(phone, "selectedIndex"));
+		assertEquals(weekIndex(Phone.day(0)), weekField(phone, "selectedIndex"));
 		assertEquals(1, phone.day().getItemCount());
 		assertEquals(R.drawable.picker_selected, 2130837506);
 	}
@@ -147,13 +136,13 @@ public class MainScreenTest
 		assertEquals("food", saved.getCostTypeName());
 		assertEquals("Lunch", saved.getCostName());
 		assertEquals(1, saved.getIsCost());
-		assertEquals(day(0).getTimeInMillis(), saved.getCostTime());
+		assertEquals(Phone.day(0).getTimeInMillis(), saved.getCostTime());
 		assertEquals(2, list.getItemCount());
 		assertEquals("", amountOf(list.getItem(0)).getText().toString());
 		assertEquals("12.50", amountOf(list.getItem(1)).getText().toString());
 		assertEquals("12.50", phone.text(R.id.costText));
 		assertEquals(View.INVISIBLE, phone.find(R.id.keyboard_view).getVisibility());
-		assertEquals(12.5, ((double[]) weekField(phone, "values"))[weekIndex(day(0))], 0);
+		assertEquals(12.5, ((double[]) weekField(phone, "values"))[weekIndex(Phone.day(0))], 0);
 
 		// Back saves as OK does; an empty or zero amount saves nothing
 		phone.pullDown();
@@ -275,7 +264,7 @@ public class MainScreenTest
 		old.setIsCost(1);
 		old.setCostName("Rent");
 		old.setCostTypeName("housing");
-		old.setCostTime(day(-7).getTimeInMillis());
+		old.setCostTime(Phone.day(-7).getTimeInMillis());
 		Phone phone = Phone.start();
 		EveryDayAccountApplication.getDatabase(phone.activity).save(old);
 		ViewPager pager = phone.find(R.id.foreground_viewpager);
@@ -291,21 +280,21 @@ public class MainScreenTest
 		{
 			phone.drag(pager, 20, 90, 300, 90);
 			assertEquals(date(offset), phone.text(R.id.costDate));
-			assertEquals(weekIndex(day(offset)), weekField(phone, "selectedIndex"));
+			assertEquals(weekIndex(Phone.day(offset)), weekField(phone, "selectedIndex"));
 		}
 		assertEquals("20.00", phone.text(R.id.costText));
 		assertEquals(R.drawable.ic_back, drawableOf(today));
 		double[] week = (double[]) weekField(phone, "values");
-		assertEquals(20.0, week[weekIndex(day(-7))], 0);
-		Calendar weekOf = day(-7);
-		assertEquals(WeeklyStats.getWeeklyCosts(EveryDayAccountApplication.getDatabase(phone.activity), weekOf, 1)[weekIndex(day(-7))], 20.0, 0);
+		assertEquals(20.0, week[weekIndex(Phone.day(-7))], 0);
+		Calendar weekOf = Phone.day(-7);
+		assertEquals(WeeklyStats.getWeeklyCosts(EveryDayAccountApplication.getDatabase(phone.activity), weekOf, 1)[weekIndex(Phone.day(-7))], 20.0, 0);
 
 		phone.tap(today);
 		assertEquals(50, pager.getCurrentItem());
 		assertEquals(date(0), phone.text(R.id.costDate));
 		assertEquals("0.00", phone.text(R.id.costText));
 		assertEquals(View.INVISIBLE, today.getVisibility());
-		assertEquals(weekIndex(day(0)), weekField(phone, "selectedIndex"));
+		assertEquals(weekIndex(Phone.day(0)), weekField(phone, "selectedIndex"));
 	}
 
 	@Test
@@ -320,8 +309,8 @@ public class MainScreenTest
 		assertEquals(null, phone.find(R.id.foreground_layout));
 		phone.tap(phone.find(R.id.about_button_return));
 		assertEquals(date(-1), phone.text(R.id.costDate));
-		assertEquals(weekIndex(day(-1)), weekField(phone, "selectedIndex"));
-		assertEquals(5.0, ((double[]) weekField(phone, "values"))[weekIndex(day(0))], 0);
+		assertEquals(weekIndex(Phone.day(-1)), weekField(phone, "selectedIndex"));
+		assertEquals(5.0, ((double[]) weekField(phone, "values"))[weekIndex(Phone.day(0))], 0);
 		assertEquals(R.drawable.ic_back, drawableOf((ImageView) phone.find(R.id.foreground_weeksImg)));
 
 		phone.tap(phone.find(R.id.layout_background));

@@ -15,6 +15,7 @@ import com.renbevan.everydayaccount.db.model.Account;
 import com.renbevan.everydayaccount.ui.view.CostsScrollView;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -239,6 +240,20 @@ final class Phone
 			find(id).performClick();
 		}
 		frames(1);
+	}
+
+	/**
+	 * Midnight of the day offset days from today.
+	 */
+	static Calendar day(int offset)
+	{
+		Calendar calendar = Calendar.getInstance();
+		calendar.add(Calendar.DAY_OF_MONTH, offset);
+		calendar.set(Calendar.HOUR_OF_DAY, 0);
+		calendar.set(Calendar.MINUTE, 0);
+		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
+		return calendar;
 	}
 
 	static List<Account> accounts()

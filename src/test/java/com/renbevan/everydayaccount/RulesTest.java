@@ -72,11 +72,7 @@ public class RulesTest
 	public void weeklyStatsSumsEachDayOfOneWeekForOneKind()
 	{
 		FinalDb db = EveryDayAccountApplication.getDatabase(RuntimeEnvironment.getApplication());
-		Calendar weekStart = Calendar.getInstance();
-		weekStart.set(Calendar.HOUR_OF_DAY, 0);
-		weekStart.set(Calendar.MINUTE, 0);
-		weekStart.set(Calendar.SECOND, 0);
-		weekStart.set(Calendar.MILLISECOND, 0);
+		Calendar weekStart = Phone.day(0);
 		weekStart.set(Calendar.DAY_OF_WEEK, weekStart.getFirstDayOfWeek());
 		save(db, weekStart, 0, 5, 1);
 		save(db, weekStart, 0, 2.5, 1);
