@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,17 +21,21 @@ import com.renbevan.everydayaccount.db.model.Account;
 import com.renbevan.everydayaccount.db.model.CostType;
 import com.renbevan.everydayaccount.ui.view.CostsScrollView;
 import com.renbevan.everydayaccount.ui.view.WeekData;
+import com.renbevan.everydayaccount.ui.view.WeekView;
 import com.renbevan.everydayaccount.ui.view.WeeksLayout;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,6 +121,18 @@ public class MainScreenTest
 		assertEquals(weekIndex(Phone.day(0)), weekField(phone, "selectedIndex"));
 		assertEquals(1, phone.day().getItemCount());
 		assertEquals(R.drawable.picker_selected, 2130837506);
+
+		// the week bar's day labels are drawn as filled text, also after the rings of empty days
+		final List<Paint.Style> labelStyles = new ArrayList<Paint.Style>();
+		phone.find(WeekView.class).draw(new Canvas(Bitmap.createBitmap(320, 100, Bitmap.Config.ARGB_8888))
+		{
+			@Override
+			public void drawText(String text, float x, float y, Paint paint)
+			{
+				labelStyles.add(paint.getStyle());
+			}
+		});
+		assertEquals(Collections.nCopies(7, Paint.Style.FILL), labelStyles);
 	}
 
 	@Test
@@ -200,6 +219,19 @@ public class MainScreenTest
 		phone.frames(60);
 		assertEquals(6.0, Phone.accounts().get(0).getMoney(), 0);
 		assertEquals(0, Phone.accounts().get(0).getIsCost());
+	}
+
+	@Test
+	@Config(qualifiers = "de")
+	public void keypadAmountsStayReadableWhereTheDecimalSeparatorIsAComma() throws Exception
+	{
+		Phone phone = Phone.start();
+		add(phone, false, R.id.cost_input_1, R.id.cost_input_2, R.id.cost_input_minus, R.id.cost_input_5, R.id.cost_input_equals);
+		assertEquals(7.0, Phone.accounts().get(0).getMoney(), 0);
+		phone.tap(phone.day().getItem(1));
+		phone.keys(R.id.cost_input_ok);
+		phone.frames(60);
+		assertEquals(7.0, Phone.accounts().get(0).getMoney(), 0);
 	}
 
 	@Test
@@ -295,6 +327,15 @@ public class MainScreenTest
 		assertEquals("0.00", phone.text(R.id.costText));
 		assertEquals(View.INVISIBLE, today.getVisibility());
 		assertEquals(weekIndex(Phone.day(0)), weekField(phone, "selectedIndex"));
+
+		// a second week slide while the first still runs: the bar ends on one week, the day's
+		pager.setCurrentItem(43);
+		pager.setCurrentItem(36);
+		phone.frames(60);
+		WeeksLayout weeks = phone.find(R.id.foreground_weeks);
+		assertEquals(1, weeks.getChildCount());
+		assertEquals(0f, weeks.getChildAt(0).getX(), 0);
+		assertEquals(weekIndex(Phone.day(-14)), weekField(phone, "selectedIndex"));
 	}
 
 	@Test

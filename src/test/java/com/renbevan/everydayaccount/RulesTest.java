@@ -13,6 +13,7 @@ import com.renbevan.everydayaccount.db.dao.WeeklyStats;
 import com.renbevan.everydayaccount.db.model.Account;
 import com.renbevan.everydayaccount.db.model.CostType;
 import com.renbevan.everydayaccount.ui.view.CostsScrollView;
+import com.renbevan.everydayaccount.util.Calculator;
 
 import java.util.Calendar;
 
@@ -43,6 +44,12 @@ public class RulesTest
 		assertEquals("12-0.5", amount.getText().toString());
 		phone.keys(R.id.cost_input_equals);
 		assertEquals("11.50", amount.getText().toString());
+	}
+
+	@Test
+	public void calculatorAppliesEveryOperatorFromLeftToRight()
+	{
+		assertEquals(5.0, new Calculator().evaluate(new StringBuffer("2+3*4/2-5*1")), 0);
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -123,6 +124,10 @@ public class SettingsTest
 		ListView messages = feedback.find(ListView.class);
 		assertEquals(1, messages.getCount());
 		assertEquals("Please add a monthly view", messages.getItemAtPosition(0));
+
+		// recreated, as after a rotation, the screen keeps a single feedback fragment
+		ViewGroup container = (ViewGroup) feedback.controller.recreate().get().findViewById(R.id.fragment_container);
+		assertEquals(1, container.getChildCount());
 	}
 
 	@Test

@@ -35,6 +35,8 @@ public final class Calculator
 			{
 				case '+':
 				case '-':
+				case '*':
+				case '/':
 				case '=':
 					// The first operator stores the left operand, or 0 when nothing precedes it,
 					// so "-5=" gives -5.

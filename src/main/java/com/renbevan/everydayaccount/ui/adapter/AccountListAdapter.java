@@ -74,10 +74,12 @@ public final class AccountListAdapter extends BaseAdapter implements
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.HOUR_OF_DAY, 0);
 		long time = calendar.getTimeInMillis();
-		// Half-open window of exactly 86,400,000 ms from that midnight, so a record stamped at the
+		// Half-open window up to the next midnight, 23 to 25 hours on, so a record stamped at the
 		// next midnight falls outside it.
+		Calendar nextDay = (Calendar) calendar.clone();
+		nextDay.add(Calendar.DAY_OF_MONTH, 1);
 		this.accounts = db.findAllByWhere(Account.class, "costTime>=" + time
-				+ " AND costTime<" + (time + 24 * 60 * 60 * 1000), "orders DESC");
+				+ " AND costTime<" + nextDay.getTimeInMillis(), "orders DESC");
 		this.costTypes = costTypes;
 	}
 

@@ -2,6 +2,7 @@
  * Hosts the Umeng feedback screen. onCreate sets the layout and makes the return button act like
  * the system back key. It then adds a FeedbackFragment for the id passed in the "conversation_id"
  * extra to fragment_container.
+ * A recreated activity gets back the fragment it had, so none is added then.
  */
 package com.renbevan.everydayaccount.ui.fragment;
 
@@ -21,7 +22,9 @@ public class FeedBackFragmentActivity extends FragmentActivity {
         setContentView(R.layout.activity_feedback_fragment);
         findViewById(R.id.about_button_return).setOnClickListener(new BackClickListener(this));
         
-        feedbackLayout();
+        if (savedInstanceState == null) {
+            feedbackLayout();
+        }
     }
  
     private void feedbackLayout() {

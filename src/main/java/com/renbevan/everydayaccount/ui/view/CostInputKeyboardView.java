@@ -16,6 +16,8 @@ import com.renbevan.everydayaccount.R;
 import com.renbevan.everydayaccount.util.Calculator;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Description:	自定义键盘组件
@@ -185,7 +187,7 @@ public class CostInputKeyboardView extends FrameLayout implements OnClickListene
 		}
 		
 		// The stored result always has two decimals, for example 3 becomes "3.00".
-		input = new StringBuffer(new DecimalFormat("#0.00").format(result));
+		input = new StringBuffer(new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(result));
 		return result;
 	}
 	
@@ -210,7 +212,7 @@ public class CostInputKeyboardView extends FrameLayout implements OnClickListene
 	 */
 	public final void show(boolean hasPendingCost,double money,boolean newExpense){
 		if(money > 0)
-			input = new StringBuffer(new DecimalFormat("#0.00").format(money));
+			input = new StringBuffer(new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(money));
 		else
 			input = new StringBuffer();
 		resultShown = true;

@@ -182,6 +182,7 @@ public class WeekView extends View {
 			textPaint.setColor(textColor);
 			textPaint.setTextSize(textSize);
 			textPaint.setStrokeWidth(0);
+			textPaint.setStyle(Paint.Style.FILL);
 			canvas.drawText(weekLabels[i], pointX - labelWidth / 2,
 					super.getHeight() - super.getPaddingBottom() - bottomGap, textPaint);
 		}

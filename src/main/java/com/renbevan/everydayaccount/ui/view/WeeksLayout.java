@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 public class WeeksLayout extends FrameLayout {
 	WeekView currentWeek;
 	WeekView nextWeek;
+	private ValueAnimator slideAnimator;
 	public WeeksLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 	}
@@ -61,6 +62,9 @@ public class WeeksLayout extends FrameLayout {
 	}
 	
 	public final void animateWeek(double[] data, int weekStart, int progress, int selectedIndex, boolean isRight){
+		// A slide still running is finished first, so its swap is done before this one reuses nextWeek.
+		if(slideAnimator != null && slideAnimator.isRunning())
+			slideAnimator.end();
 		if(nextWeek == null){
 			nextWeek = new WeekView(super.getContext());
 			nextWeek.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
@@ -78,6 +82,7 @@ public class WeeksLayout extends FrameLayout {
 		valueAnimator.setDuration(500);
 		valueAnimator.addUpdateListener(new WeeksSlideUpdateListener(this, isRight));
 		valueAnimator.addListener(new WeeksSwapListener(this));
+		slideAnimator = valueAnimator;
 		valueAnimator.start();
 	}
 	
