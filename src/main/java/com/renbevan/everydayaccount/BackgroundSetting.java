@@ -24,7 +24,7 @@ public final class BackgroundSetting
 
 			SharedPreferences sharedPreferences = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
 			// default background drawable resource
-			instance.background = sharedPreferences.getInt("background", 2130837506);
+			instance.background = sharedPreferences.getInt("background", R.drawable.picker_selected);
 		}
 
 		return instance;
