@@ -28,7 +28,7 @@ public class MainActivity extends Activity
 	 * Replaces the main screen with the settings page, so that the main screen's view is destroyed
 	 * and made again when the back stack is popped.
 	 */
-	public final void handleBack()
+	public final void showSettings()
 	{
 		getFragmentManager().beginTransaction().replace(android.R.id.content, backgroundFragment).addToBackStack(null).commit();
 	}

@@ -249,7 +249,7 @@ public class ForegroundFragment extends Fragment implements OnClickListener, Day
 	{
 		switch(v.getId()){
 		case R.id.layout_background://点击菜单，进入小页面
-			mainActivity.handleBack();
+			mainActivity.showSettings();
 			break;
 		case R.id.statistical_button://点击统计按钮
 			Toast.makeText(getActivity(), "正在苦逼开发中，2015年09月20日上线", Toast.LENGTH_SHORT).show();
