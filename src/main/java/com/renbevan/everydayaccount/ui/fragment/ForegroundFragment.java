@@ -226,10 +226,10 @@ public class ForegroundFragment extends Fragment implements OnClickListener, Day
 	 * Expands the layout for the week bar and pager, locks paging so a swipe can't change the day
 	 * while typing, and shows the keyboard with the entry type and starting amount.
 	 */
-	public final void showWeeks(boolean isCost, double defaultValue, boolean showResultFragment){
+	public final void showWeeks(boolean isNewEntry, double defaultValue, boolean isCost){
 		foregroundLayout.expand(new int[]{R.id.foreground_weeks, R.id.foreground_viewpager});
 		viewPager.setSwipeEnabled(false);
-		keyboardView.show(isCost, defaultValue,showResultFragment);
+		keyboardView.show(isNewEntry, defaultValue, isCost);
 	}
 
 	public final boolean handleBack(){
