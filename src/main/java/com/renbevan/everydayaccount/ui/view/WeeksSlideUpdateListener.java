@@ -15,7 +15,7 @@ final class WeeksSlideUpdateListener implements ValueAnimator.AnimatorUpdateList
 	public final void onAnimationUpdate(ValueAnimator animation) {
 		// The value runs from the width down to 0, e.g. a width of 720 starts the next week at 720
 		// or -720.
-		float value = (float)(Float)animation.getAnimatedValue();
+		float value = (Float) animation.getAnimatedValue();
 		if (fromRight){
 			// Both weeks move together with a fixed gap of one width, so the current week leaves
 			// as the next one arrives.
