@@ -24,7 +24,7 @@ import java.util.List;
 
 public final class ViewPagerAdapter extends PagerAdapter implements
 		ViewPager.OnPageChangeListener {
-	private static final int TODAY_PAGE = 50;
+	public static final int TODAY_PAGE = 50;
 
 	private final ForegroundFragment fragment;
 	/**

@@ -257,7 +257,7 @@ public class ForegroundFragment extends Fragment implements OnClickListener, Day
 		case R.id.foreground_weeksImg:
 			//点击日历按钮，返回当前的日历，通过viewpager的当前page的值是不是50
 			if(viewPager.getVisibility() == View.VISIBLE){
-				viewPager.setCurrentItem(50);
+				viewPager.setCurrentItem(ViewPagerAdapter.TODAY_PAGE);
 			}
 			break;
 		}
